@@ -128,11 +128,18 @@ public class ConfigurationAPI {
 		localConfigs.get(configName).save(configFiles.get(configName));
 	}
 
+	/**
+	 * Writes the config to its file now.
+	 */
 	public void saveConfig(String configName) {
-
+		updateFile(configName);
 	}
 
+	/**
+	 * Just a shortcut to saveConfig("config");
+	 */
 	public void saveConfig() {
+		saveConfig("config");
 	}
 
 	/**

@@ -1,0 +1,7 @@
+package org.bukkit.configuration;
+
+/**
+ * Stand-in for the Bukkit API: a section of a configuration.
+ */
+public interface ConfigurationSection {
+}
