@@ -129,7 +129,13 @@ public class DabOnThemHatersIT {
 	}
 
 	public static class Sample {
+		public static final String CONSTANT = "kept";
 		public int number;
+		public float ratio;
+		public short small;
+		public byte tiny;
+		public Long big;
+		public char letter;
 		public List<String> list;
 		public Set<Integer> set;
 		public Map<String, Double> map;
@@ -146,9 +152,14 @@ public class DabOnThemHatersIT {
 		api.requireAll();
 		Sample sample = new Sample();
 		sample.number = 7;
-		sample.list = new ArrayList<>(Arrays.asList("a", "b"));
-		sample.set = new HashSet<>(Arrays.asList(1, 2));
-		sample.map = new HashMap<>(Collections.singletonMap("k", 2.5));
+		sample.ratio = 0.5f;
+		sample.small = 3;
+		sample.tiny = 4;
+		sample.big = 5L;
+		sample.letter = 'c';
+		sample.list = Arrays.asList("a", null, "b");
+		sample.set = new HashSet<>(Arrays.asList(null, 2));
+		sample.map = Collections.singletonMap("k", 2.5);
 		sample.material = Material.GOLD_HELMET;
 		sample.id = UUID.randomUUID();
 		sample.location = new Location(world, 1.5, 64, -3, 90, 45);
@@ -161,6 +172,11 @@ public class DabOnThemHatersIT {
 		assertFalse(config.isSet("sample.fields.ignored"));
 		Sample read = (Sample) api.getFromConfig(config, "sample");
 		assertEquals(7, read.number);
+		assertEquals(0.5f, read.ratio, 0);
+		assertEquals(3, read.small);
+		assertEquals(4, read.tiny);
+		assertEquals(Long.valueOf(5), read.big);
+		assertEquals('c', read.letter);
 		assertEquals(sample.list, read.list);
 		assertEquals(sample.set, read.set);
 		assertEquals(sample.map, read.map);

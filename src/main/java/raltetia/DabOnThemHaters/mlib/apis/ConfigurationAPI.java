@@ -4,11 +4,13 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.security.CodeSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -80,18 +82,19 @@ public class ConfigurationAPI {
 				URL jar = src.getLocation();
 
 				// Prepare the zip archive parser
-				ZipInputStream zip = new ZipInputStream(jar.openStream());
-				ZipEntry e;
+				try (ZipInputStream zip = new ZipInputStream(jar.openStream())) {
+					ZipEntry e;
 
-				while ((e = zip.getNextEntry()) != null) {
-					String name = e.getName();
-					// Very simple checking, if it ends with a yml, and is not a configuration in
-					// another folder / not the messages.yml / not the plugin.yml / not the
-					// auth_internal.yml, we add it to the list
-					if (name.endsWith(".yml") && !name.contains(File.separator) && !name.equals("plugin.yml")
-							&& !name.equals("messages.yml") && !name.equals("auth_internal.yml")) {
-						required.add(name);
-						logapi.information("Executed setup for config: " + name);
+					while ((e = zip.getNextEntry()) != null) {
+						String name = e.getName();
+						// Very simple checking, if it ends with a yml, and is not a configuration in
+						// another folder / not the messages.yml / not the plugin.yml / not the
+						// auth_internal.yml, we add it to the list
+						if (name.endsWith(".yml") && !name.contains("/") && !name.equals("plugin.yml")
+								&& !name.equals("messages.yml") && !name.equals("auth_internal.yml")) {
+							required.add(name);
+							logapi.information("Executed setup for config: " + name);
+						}
 					}
 				}
 
@@ -329,8 +332,8 @@ public class ConfigurationAPI {
 			List<Object> list = (List<Object>) obj;
 			// Then we add every member
 			int i = 0;
-			// Entries are numbered from 0 without gaps, since reading stops at the first missing
-			// index.
+			// Entries are numbered from 0. A null entry writes nothing, so the size is kept too.
+			config.set(path + ".size", list.size());
 			for (Object cr : list) {
 				// Get the path
 				// Save it to the config
@@ -343,6 +346,7 @@ public class ConfigurationAPI {
 			// Numbering follows the set's iteration order, which need not match the order it is
 			// read back in.
 			Set<Object> list = (Set<Object>) obj;
+			config.set(path + ".size", list.size());
 			// Then we add every member
 			int i = 0;
 			for (Object cr : list) {
@@ -355,6 +359,7 @@ public class ConfigurationAPI {
 		} else if (isMap(obj)) {
 
 			Map<Object, Object> list = (Map<Object, Object>) obj;
+			config.set(path + ".size", list.size());
 			// Then we add every member
 			int i = 0;
 			for (Map.Entry<Object, Object> cr : list.entrySet()) {
@@ -414,12 +419,13 @@ public class ConfigurationAPI {
 			// We make a placeholder arraylist to hold everything
 			List<Field> fields = new ArrayList<>();
 
-			// Only fields declared on the runtime class, static ones included. Inherited fields
-			// are neither written nor read.
+			// Only fields declared on the runtime class, static ones included but static final
+			// constants left out, since they can't be set back. Inherited fields are neither
+			// written nor read.
 			for (Field f : obj.getClass().getDeclaredFields()) {
 				// Getting every field
 				// If it's not marked as ignore on serialization we add it
-				if (!f.isAnnotationPresent(IgnoreOnSerialization.class)) {
+				if (!f.isAnnotationPresent(IgnoreOnSerialization.class) && !isConstant(f)) {
 					// Adding to the list
 					fields.add(f);
 				}
@@ -491,14 +497,27 @@ public class ConfigurationAPI {
 				// Otherwise if it is not a configuration serializable we process it using the
 				// old technique of reflection
 
-				// Create empty new instance
-				Object obj = cls.getConstructor().newInstance();
+				// Create empty new instance. Lists, sets and maps without a public no-argument
+				// constructor, such as Arrays.asList or an unmodifiable wrapper, become mutable ones.
+				Object obj;
+				try {
+					obj = cls.getConstructor().newInstance();
+				} catch (NoSuchMethodException e) {
+					if (List.class.isAssignableFrom(cls))
+						obj = new ArrayList<>();
+					else if (Set.class.isAssignableFrom(cls))
+						obj = new HashSet<>();
+					else if (Map.class.isAssignableFrom(cls))
+						obj = new HashMap<>();
+					else
+						throw e;
+				}
 
 				// Check for list & map
 				if (isList(obj)) {
 					// Basically the same as the setter above but inverted
 					List<Object> field = (List<Object>) obj;
-					for (int i = 0; config.isSet(path + ".entries.entry" + i); i++) {
+					for (int i = 0; i < config.getInt(path + ".size", 0) || config.isSet(path + ".entries.entry" + i); i++) {
 						field.add(getFromConfig(config, path + ".entries.entry" + i));
 					}
 
@@ -506,7 +525,7 @@ public class ConfigurationAPI {
 				} else if (isJavaSet(obj)) {
 					// Basically the same as the setter above but inverted
 					Set<Object> field = (Set<Object>) obj;
-					for (int i = 0; config.isSet(path + ".entries.entry" + i); i++) {
+					for (int i = 0; i < config.getInt(path + ".size", 0) || config.isSet(path + ".entries.entry" + i); i++) {
 						field.add(getFromConfig(config, path + ".entries.entry" + i));
 					}
 
@@ -514,7 +533,7 @@ public class ConfigurationAPI {
 				} else if (isMap(obj)) {
 					// Basically the same as the setter above but inverted
 					Map<Object, Object> field = (Map<Object, Object>) obj;
-					for (int i = 0; config.isSet(path + ".entries.entry" + i); i++) {
+					for (int i = 0; i < config.getInt(path + ".size", 0) || config.isSet(path + ".entries.entry" + i); i++) {
 						field.put(getFromConfig(config, path + ".entries.entry" + i + ".key"),
 								getFromConfig(config, path + ".entries.entry" + i + ".value"));
 					}
@@ -531,7 +550,7 @@ public class ConfigurationAPI {
 				for (Field f : used.getDeclaredFields()) {
 					// Getting the field
 					// If it's not marked as ignore on serialization we add it to the list
-					if (!f.isAnnotationPresent(IgnoreOnSerialization.class)) {
+					if (!f.isAnnotationPresent(IgnoreOnSerialization.class) && !isConstant(f)) {
 						fields.add(f);
 					}
 				}
@@ -543,9 +562,23 @@ public class ConfigurationAPI {
 					// Getting current path
 					String fieldPath = path + ".fields." + f.getName();
 					// If it is set
-					if (config.isSet(fieldPath))
-						// Getting from config
-						f.set(obj, getFromConfig(config, fieldPath));
+					if (config.isSet(fieldPath)) {
+						// Getting from config. YAML gives whole numbers back as Integer or Long,
+						// decimals as Double and a char as a String, so they take the field's type.
+						Object value = getFromConfig(config, fieldPath);
+						Class<?> type = f.getType();
+						if (value instanceof Number && (type == float.class || type == Float.class))
+							value = ((Number) value).floatValue();
+						else if (value instanceof Number && (type == short.class || type == Short.class))
+							value = ((Number) value).shortValue();
+						else if (value instanceof Number && (type == byte.class || type == Byte.class))
+							value = ((Number) value).byteValue();
+						else if (value instanceof Number && (type == long.class || type == Long.class))
+							value = ((Number) value).longValue();
+						else if (value instanceof String && (type == char.class || type == Character.class))
+							value = ((String) value).charAt(0);
+						f.set(obj, value);
+					}
 
 				}
 
@@ -571,6 +604,13 @@ public class ConfigurationAPI {
 		}
 		// Every failure path ends here with null after the stack trace is printed.
 		return null;
+	}
+
+	/**
+	 * Returns whether the field is a static final constant.
+	 */
+	private boolean isConstant(Field f) {
+		return Modifier.isStatic(f.getModifiers()) && Modifier.isFinal(f.getModifiers());
 	}
 
 	/**
