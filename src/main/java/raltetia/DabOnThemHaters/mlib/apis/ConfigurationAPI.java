@@ -513,11 +513,12 @@ public class ConfigurationAPI {
 						throw e;
 				}
 
-				// Check for list & map
+				// Check for list & map. Files written before the size was kept read up to the first gap.
+				int size = config.getInt(path + ".size", 0);
 				if (isList(obj)) {
 					// Basically the same as the setter above but inverted
 					List<Object> field = (List<Object>) obj;
-					for (int i = 0; i < config.getInt(path + ".size", 0) || config.isSet(path + ".entries.entry" + i); i++) {
+					for (int i = 0; i < size || config.isSet(path + ".entries.entry" + i); i++) {
 						field.add(getFromConfig(config, path + ".entries.entry" + i));
 					}
 
@@ -525,7 +526,7 @@ public class ConfigurationAPI {
 				} else if (isJavaSet(obj)) {
 					// Basically the same as the setter above but inverted
 					Set<Object> field = (Set<Object>) obj;
-					for (int i = 0; i < config.getInt(path + ".size", 0) || config.isSet(path + ".entries.entry" + i); i++) {
+					for (int i = 0; i < size || config.isSet(path + ".entries.entry" + i); i++) {
 						field.add(getFromConfig(config, path + ".entries.entry" + i));
 					}
 
@@ -533,7 +534,7 @@ public class ConfigurationAPI {
 				} else if (isMap(obj)) {
 					// Basically the same as the setter above but inverted
 					Map<Object, Object> field = (Map<Object, Object>) obj;
-					for (int i = 0; i < config.getInt(path + ".size", 0) || config.isSet(path + ".entries.entry" + i); i++) {
+					for (int i = 0; i < size || config.isSet(path + ".entries.entry" + i); i++) {
 						field.put(getFromConfig(config, path + ".entries.entry" + i + ".key"),
 								getFromConfig(config, path + ".entries.entry" + i + ".value"));
 					}
