@@ -43,8 +43,8 @@ public class Dab {
 		// Setting up the armour stand
 		s.setHeadPose(new EulerAngle(Math.toRadians(60), Math.toRadians(-30), 0));
 		
-		s.setRightArmPose(new EulerAngle(Math.toRadians(251), Math.toRadians(290), Math.toRadians(00)));
-		s.setLeftArmPose(new EulerAngle(Math.toRadians(253), Math.toRadians(306), Math.toRadians(00)));
+		s.setRightArmPose(new EulerAngle(Math.toRadians(251), Math.toRadians(290), Math.toRadians(0)));
+		s.setLeftArmPose(new EulerAngle(Math.toRadians(253), Math.toRadians(306), Math.toRadians(0)));
 		s.setArms(true);
 		s.setBasePlate(false);
 		
