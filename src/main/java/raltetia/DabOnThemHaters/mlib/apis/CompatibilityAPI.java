@@ -89,11 +89,8 @@ public class CompatibilityAPI {
 			return v1_8;
 		}
 
-		/**
-		 * vernumber 7 is v1_12_2.
-		 */
 		public boolean supportsParticles() {
-			return this.vernumber >= 7;
+			return this.vernumber >= v1_12_2.vernumber;
 		}
 
 		/**
