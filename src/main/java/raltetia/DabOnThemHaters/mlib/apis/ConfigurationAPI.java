@@ -373,7 +373,7 @@ public class ConfigurationAPI {
 		} else if (obj.getClass().isEnum()) {
 
 			// If it's an enum we just get it's name and save that
-			serializeToConfig(config, path + ".value", ((Enum) obj).toString(), layer + 1);
+			serializeToConfig(config, path + ".value", obj.toString(), layer + 1);
 
 		} else if (obj.getClass().equals(Location.class)) {
 			// If it's a location we just split into important parts, coordinates and world
@@ -546,9 +546,7 @@ public class ConfigurationAPI {
 				// We get every declared field in this object
 				List<Field> fields = new ArrayList<>();
 
-				Class<?> used = obj.getClass();
-
-				for (Field f : used.getDeclaredFields()) {
+				for (Field f : obj.getClass().getDeclaredFields()) {
 					// Getting the field
 					// If it's not marked as ignore on serialization we add it to the list
 					if (!f.isAnnotationPresent(IgnoreOnSerialization.class) && !isConstant(f)) {
@@ -590,9 +588,8 @@ public class ConfigurationAPI {
 					// If we reach this the object is configuration serializable
 
 					// we get the deserialize method
-					Object obj = cls.getMethod("deserialize", Map.class).invoke(null,
+					return cls.getMethod("deserialize", Map.class).invoke(null,
 							(Map<String, Object>) getFromConfig(config, path + ".properties"));
-					return obj;
 				} catch (IllegalArgumentException | InvocationTargetException | NoSuchMethodException
 						| SecurityException e) {
 					// If it somehow fails we just print the error lmao
