@@ -213,15 +213,15 @@ public class ConfigurationAPI {
 	 * Returns whether the passed class will be saved as is. These classes are
 	 * common to java and can be cast to objects.
 	 * 
-	 * @param obj
+	 * @param clazz
 	 * @return
 	 */
-	private boolean isPrimitive(Class<?> obj) {
+	private boolean isPrimitive(Class<?> clazz) {
 		// Values of these types are written with set and come back unchanged.
 		List<Class<?>> primitives = Arrays.asList(Integer.class, Double.class, Byte.class, Boolean.class, Float.class,
 				Long.class, Short.class, String.class, Character.class, int.class, double.class, boolean.class,
 				float.class, char.class, long.class, byte.class, short.class, ConfigurationSection.class);
-		return primitives.contains(obj);
+		return primitives.contains(clazz);
 	}
 
 	/**
@@ -288,8 +288,8 @@ public class ConfigurationAPI {
 		if (obj.getClass().equals(MLib.class)) {
 			// A field path ends in ".fields.<name>", so dropping two segments reaches the owning
 			// object, whose classname names the offender.
-			String clazz = removeLastDot(removeLastDot(path)) + ".classname";
-			logapi.warn("Some class is attempting to serialize MLib! Offender: " + config.getString(clazz), true);
+			String classnamePath = removeLastDot(removeLastDot(path)) + ".classname";
+			logapi.warn("Some class is attempting to serialize MLib! Offender: " + config.getString(classnamePath), true);
 			return;
 		}
 
@@ -345,11 +345,11 @@ public class ConfigurationAPI {
 
 			// Numbering follows the set's iteration order, which need not match the order it is
 			// read back in.
-			Set<Object> list = (Set<Object>) obj;
-			config.set(path + ".size", list.size());
+			Set<Object> set = (Set<Object>) obj;
+			config.set(path + ".size", set.size());
 			// Then we add every member
 			int i = 0;
-			for (Object cr : list) {
+			for (Object cr : set) {
 				// Get the path
 				// Save it to the config
 				serializeToConfig(config, path + ".entries.entry" + i, cr, layer + 1);
@@ -358,11 +358,11 @@ public class ConfigurationAPI {
 
 		} else if (isMap(obj)) {
 
-			Map<Object, Object> list = (Map<Object, Object>) obj;
-			config.set(path + ".size", list.size());
+			Map<Object, Object> map = (Map<Object, Object>) obj;
+			config.set(path + ".size", map.size());
 			// Then we add every member
 			int i = 0;
-			for (Map.Entry<Object, Object> cr : list.entrySet()) {
+			for (Map.Entry<Object, Object> cr : map.entrySet()) {
 				// Get the path
 				// Save it to the config
 				serializeToConfig(config, path + ".entries.entry" + i + ".key", cr.getKey(), layer + 1);
@@ -517,29 +517,29 @@ public class ConfigurationAPI {
 				int size = config.getInt(path + ".size", 0);
 				if (isList(obj)) {
 					// Basically the same as the setter above but inverted
-					List<Object> field = (List<Object>) obj;
+					List<Object> list = (List<Object>) obj;
 					for (int i = 0; i < size || config.isSet(path + ".entries.entry" + i); i++) {
-						field.add(getFromConfig(config, path + ".entries.entry" + i));
+						list.add(getFromConfig(config, path + ".entries.entry" + i));
 					}
 
-					return field;
+					return list;
 				} else if (isJavaSet(obj)) {
 					// Basically the same as the setter above but inverted
-					Set<Object> field = (Set<Object>) obj;
+					Set<Object> set = (Set<Object>) obj;
 					for (int i = 0; i < size || config.isSet(path + ".entries.entry" + i); i++) {
-						field.add(getFromConfig(config, path + ".entries.entry" + i));
+						set.add(getFromConfig(config, path + ".entries.entry" + i));
 					}
 
-					return field;
+					return set;
 				} else if (isMap(obj)) {
 					// Basically the same as the setter above but inverted
-					Map<Object, Object> field = (Map<Object, Object>) obj;
+					Map<Object, Object> map = (Map<Object, Object>) obj;
 					for (int i = 0; i < size || config.isSet(path + ".entries.entry" + i); i++) {
-						field.put(getFromConfig(config, path + ".entries.entry" + i + ".key"),
+						map.put(getFromConfig(config, path + ".entries.entry" + i + ".key"),
 								getFromConfig(config, path + ".entries.entry" + i + ".value"));
 					}
 
-					return field;
+					return map;
 				}
 
 				// Otherwise if it was none of these
